@@ -73,7 +73,6 @@ public class PhoneNumberAuthHelper {
    * to ask the carrier for a token (600007).
    */
   public void getLoginToken(Context activityContext, int timeoutMs) {
-    final TokenResultListener listener = tokenResultListener;
     boolean hasKey = !TextUtils.isEmpty(authSDKInfo);
     final String answer;
     try {
@@ -86,8 +85,9 @@ public class PhoneNumberAuthHelper {
     } catch (JSONException e) {
       throw new IllegalStateException(e);
     }
+    // The answer goes to the listener set when it arrives.
     new Handler(Looper.getMainLooper()).post(() -> {
-      if (listener != null) listener.onTokenFailed(answer);
+      if (tokenResultListener != null) tokenResultListener.onTokenFailed(answer);
     });
   }
 

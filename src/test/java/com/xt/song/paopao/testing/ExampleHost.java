@@ -1,14 +1,9 @@
 package com.xt.song.paopao.testing;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
-import com.facebook.react.bridge.JavaOnlyArray;
-import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
 
 import org.json.JSONArray;
@@ -23,12 +18,6 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The example host: runs each entry of the calls file (system property "calls") through
@@ -50,7 +39,7 @@ public class ExampleHost {
         if (call.has("module")) {
           JSONArray json = call.optJSONArray("args") == null ? new JSONArray() : call.getJSONArray("args");
           Object[] args = new Object[json.length()];
-          for (int a = 0; a < args.length; a += 1) args[a] = convert(json.get(a), true);
+          for (int a = 0; a < args.length; a += 1) args[a] = ReactHost.fromJson(json.get(a), true);
           System.out.println("  " + host.call(call.getString("module"), call.getString("method"), args).await());
         } else if (call.has("view")) {
           view(host, call);
@@ -66,17 +55,9 @@ public class ExampleHost {
   private static void view(ReactHost host, JSONObject call) throws Exception {
     int width = call.getInt("width");
     int height = call.getInt("height");
-    View view = host.createView(call.getString("view"), 11, (ReadableMap) convert(call.getJSONObject("props"), true), width, height);
-    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(call.optLong("advanceMs")));
-    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-    view.draw(new Canvas(bitmap));
-    // The first draw starts the images that Glide loads on its own threads; they land on the
-    // main looper within a second, and the screen draws again.
-    for (int i = 0; i < 50; i += 1) {
-      Thread.sleep(20);
-      shadowOf(getMainLooper()).idle();
-    }
-    view.draw(new Canvas(bitmap));
+    View view = host.createView(call.getString("view"), 11, (ReadableMap) ReactHost.fromJson(call.getJSONObject("props"), true), width, height);
+    ReactHost.advance(call.optLong("advanceMs"));
+    Bitmap bitmap = ReactHost.draw(view);
     try (FileOutputStream out = new FileOutputStream(call.getString("png"))) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
@@ -91,33 +72,10 @@ public class ExampleHost {
       Class<?>[] types = method.getParameterTypes();
       Object[] values = new Object[types.length];
       for (int i = 0; i < types.length; i += 1) {
-        values[i] = ReactHost.fromJavaScript(convert(args.get(i), false), types[i]);
+        values[i] = ReactHost.fromJavaScript(ReactHost.fromJson(args.get(i), false), types[i]);
       }
       return method.invoke(function, values);
     }
     throw new IllegalArgumentException("No function " + name);
-  }
-
-  /**
-   * JSON as React Native (react) or Expo hands it over: objects as ReadableMap or Map, arrays as
-   * ReadableArray or List, numbers as double.
-   */
-  private static Object convert(Object json, boolean react) throws Exception {
-    if (json instanceof JSONObject) {
-      Map<String, Object> map = new LinkedHashMap<>();
-      List<Object> keysAndValues = new ArrayList<>();
-      for (String key : (Iterable<String>) ((JSONObject) json)::keys) {
-        map.put(key, convert(((JSONObject) json).get(key), react));
-        keysAndValues.addAll(Arrays.asList(key, map.get(key)));
-      }
-      return react ? JavaOnlyMap.of(keysAndValues.toArray()) : map;
-    }
-    if (json instanceof JSONArray) {
-      List<Object> list = new ArrayList<>();
-      for (int i = 0; i < ((JSONArray) json).length(); i += 1) list.add(convert(((JSONArray) json).get(i), react));
-      return react ? JavaOnlyArray.from(list) : list;
-    }
-    if (json instanceof Number) return ((Number) json).doubleValue();
-    return json == JSONObject.NULL ? null : json;
   }
 }

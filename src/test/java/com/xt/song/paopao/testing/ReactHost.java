@@ -4,12 +4,17 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.BridgeReactContext;
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactMethod;
@@ -26,14 +31,20 @@ import com.xt.song.paopao.CloseFriendAndroidChannelPackage;
 import com.xt.song.paopao.CloseFriendNativePackage;
 import com.xt.song.paopao.CloseFriendStartupContinuityPackage;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,6 +75,8 @@ public class ReactHost {
   public ReactHost(boolean withActivity) {
     // React Native's feature flags are read through JNI unless its Java-only accessor is set up.
     ReactNativeFeatureFlagsForTests.INSTANCE.setUp();
+    // Frames come as the main looper's clock advances, as on a screen, not all at once.
+    ShadowChoreographer.setPaused(true);
     context = new BridgeReactContext(RuntimeEnvironment.getApplication());
     MessageQueueThreadSpec main = MessageQueueThreadSpec.mainThreadSpec();
     ReactQueueConfigurationImpl queues =
@@ -134,8 +147,32 @@ public class ReactHost {
     View view = manager.createView(tag, new ThemedReactContext(context, activity), null, null, null);
     setProps(managerName, view, props);
     activity.addContentView(view, new ViewGroup.LayoutParams(width, height));
-    shadowOf(getMainLooper()).idle();
+    shadowOf(getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame lays it out
     return view;
+  }
+
+  /** Runs the main looper for ms, one frame at a time, as a screen does. */
+  public static void advance(long ms) {
+    Duration frame = ShadowChoreographer.getFrameDelay();
+    for (long done = 0; done < ms; done += frame.toMillis()) {
+      shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame.toMillis(), ms - done)));
+    }
+  }
+
+  /**
+   * What the screen shows of the view. The first draw starts the images that Glide loads on its
+   * own threads; they land on the main looper within a second, and the screen draws again.
+   */
+  public static Bitmap draw(View view) throws InterruptedException {
+    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    for (int i = 0; i < 50; i += 1) {
+      Thread.sleep(20);
+      shadowOf(getMainLooper()).idle();
+    }
+    bitmap.eraseColor(Color.TRANSPARENT);
+    view.draw(new Canvas(bitmap));
+    return bitmap;
   }
 
   @SuppressWarnings("unchecked")
@@ -184,5 +221,28 @@ public class ReactHost {
       if (settled == 0) return "pending";
       return code == null ? "resolve " + value : "reject " + code + ": " + message;
     }
+  }
+
+  /**
+   * JSON as React Native (react) or Expo hands it over: objects as ReadableMap or Map, arrays as
+   * ReadableArray or List, numbers as double.
+   */
+  public static Object fromJson(Object json, boolean react) throws Exception {
+    if (json instanceof JSONObject) {
+      Map<String, Object> map = new LinkedHashMap<>();
+      List<Object> keysAndValues = new ArrayList<>();
+      for (String key : (Iterable<String>) ((JSONObject) json)::keys) {
+        map.put(key, fromJson(((JSONObject) json).get(key), react));
+        keysAndValues.addAll(Arrays.asList(key, map.get(key)));
+      }
+      return react ? JavaOnlyMap.of(keysAndValues.toArray()) : map;
+    }
+    if (json instanceof JSONArray) {
+      List<Object> list = new ArrayList<>();
+      for (int i = 0; i < ((JSONArray) json).length(); i += 1) list.add(fromJson(((JSONArray) json).get(i), react));
+      return react ? JavaOnlyArray.from(list) : list;
+    }
+    if (json instanceof Number) return ((Number) json).doubleValue();
+    return json == JSONObject.NULL ? null : json;
   }
 }

@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.InvocationHandler;
@@ -58,6 +59,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ReactHost {
   public final Activity activity;
+  private final ActivityController<Activity> activityController;
   public final BridgeReactContext context;
   /** Every call made to a JavaScript module, as "Module.method [args]". */
   public final List<String> events = new CopyOnWriteArrayList<>();
@@ -88,7 +90,10 @@ public class ReactHost {
       if (method.getName().equals("getReactQueueConfiguration")) return queues;
       return method.getReturnType() == boolean.class ? false : null;
     }));
-    activity = withActivity ? Robolectric.buildActivity(Activity.class).setup().get() : null;
+    // Resumed but not yet shown: a window's layout passes would hold the main looper's messages
+    // until a frame comes, so it is shown when a view is created.
+    activityController = withActivity ? Robolectric.buildActivity(Activity.class).create().start().resume() : null;
+    activity = withActivity ? activityController.get() : null;
     if (activity != null) context.onHostResume(activity);
     for (ReactPackage reactPackage : packages()) {
       for (NativeModule module : reactPackage.createNativeModules(context)) modules.put(module.getName(), module);
@@ -147,6 +152,7 @@ public class ReactHost {
     View view = manager.createView(tag, new ThemedReactContext(context, activity), null, null, null);
     setProps(managerName, view, props);
     activity.addContentView(view, new ViewGroup.LayoutParams(width, height));
+    activityController.visible();
     shadowOf(getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame lays it out
     return view;
   }

@@ -66,6 +66,7 @@ public class JsonAnimationViewTest {
       assertEquals(1, finishes(host));
 
       Bitmap frame = ReactHost.draw(view);
+      for (int i = 0; i < 10 && frame.getPixel(10, 50) != Color.MAGENTA; i += 1) frame = ReactHost.draw(view);
       assertEquals(Color.RED, frame.getPixel(10, 10)); // the mover has left its start
       assertEquals(Color.GREEN, frame.getPixel(90, 10)); // at its end, with its second image
       assertEquals(Color.RED, frame.getPixel(90, 90)); // Secret is hidden

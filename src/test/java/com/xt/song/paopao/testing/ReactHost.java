@@ -116,10 +116,6 @@ public class ReactHost {
         method.getDeclaringClass() == Object.class ? method.invoke(handler, args) : handler.invoke(self, method, args));
   }
 
-  public NativeModule module(String name) {
-    return modules.get(name);
-  }
-
   /** Calls the @ReactMethod with JavaScript's values; a Promise parameter gets the Reply's. */
   public Reply call(String moduleName, String methodName, Object... args) throws Exception {
     NativeModule module = modules.get(moduleName);

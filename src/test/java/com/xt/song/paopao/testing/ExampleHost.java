@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -30,7 +31,7 @@ public class ExampleHost {
   public void run() throws Exception {
     String file = System.getProperty("calls", "examples/calls.json");
     JSONArray calls = new JSONArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
-    org.robolectric.shadows.ShadowLog.stream = System.out;
+    ShadowLog.stream = System.out; // what the SDKs log shows beside the results
     ReactHost host = new ReactHost(true);
     for (int i = 0; i < calls.length(); i += 1) {
       JSONObject call = calls.getJSONObject(i);

@@ -92,8 +92,9 @@ public class JsonAnimationViewTest {
     ReactHost.advance(500);
     assertEquals(1, finishes(host));
     // "hold" ends at frame 4: the mover stops at left 32, before its image changes.
-    assertEquals(Color.BLUE, ReactHost.draw(view).getPixel(45, 10));
-    assertEquals(Color.RED, ReactHost.draw(view).getPixel(10, 10));
+    Bitmap held = ReactHost.draw(view);
+    assertEquals(Color.BLUE, held.getPixel(45, 10));
+    assertEquals(Color.RED, held.getPixel(10, 10));
 
     host.setProps(MANAGER, view, JavaOnlyMap.of("replayKey", 2.0));
     assertEquals(Color.BLUE, ReactHost.draw(view).getPixel(10, 10)); // back at startFrame

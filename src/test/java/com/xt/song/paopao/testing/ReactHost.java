@@ -149,7 +149,7 @@ public class ReactHost {
     setProps(managerName, view, props);
     activity.addContentView(view, new ViewGroup.LayoutParams(width, height));
     activityController.visible();
-    shadowOf(getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame lays it out
+    advance(ShadowChoreographer.getFrameDelay().toMillis()); // one frame lays it out
     return view;
   }
 

@@ -109,11 +109,14 @@ public class CloseFriendAliyunPhoneAuthModule extends ReactContextBaseJavaModule
       if (parts.length == 4) {
         // Channels are truncated, not rounded, so 12.7 becomes 12. Alpha is read as 0–1 and
         // scaled, so 0.5 gives round(127.5) = 128.
-        int red = (int) Double.parseDouble(parts[0].trim());
-        int green = (int) Double.parseDouble(parts[1].trim());
-        int blue = (int) Double.parseDouble(parts[2].trim());
-        int alpha = (int) Math.round(Double.parseDouble(parts[3].trim()) * 255);
-        return Color.argb(alpha, red, green, blue);
+        try {
+          int red = (int) Double.parseDouble(parts[0].trim());
+          int green = (int) Double.parseDouble(parts[1].trim());
+          int blue = (int) Double.parseDouble(parts[2].trim());
+          int alpha = (int) Math.round(Double.parseDouble(parts[3].trim()) * 255);
+          return Color.argb(alpha, red, green, blue);
+        } catch (NumberFormatException ignored) {
+        }
       }
     }
 

@@ -29,7 +29,8 @@ public class AliyunPhoneAuthTest {
 
   private static ReactHost.Reply login(ReactHost host, String info) throws Exception {
     return host.call(MODULE, "getLoginTokenWithTimeout", 5.0, info, JavaOnlyMap.of(
-        "backgroundColor", "#123456", "numberColor", "rgba(10, 20, 30, 0.5)", "loginButtonColor", "not a colour"));
+        "backgroundColor", "#123456", "numberColor", "rgba(10, 20, 30, 0.5)", "loginButtonColor", "not a colour",
+        "privacyLinkColor", "rgba(100%, 50%, 0%, 1)"));
   }
 
   private static String resultCode(ReactHost.Reply reply) {
@@ -68,6 +69,7 @@ public class AliyunPhoneAuthTest {
     assertEquals(Color.argb(128, 10, 20, 30), config.get("numberColor"));
     GradientDrawable button = (GradientDrawable) config.get("logBtnBackgroundDrawable");
     assertEquals(Color.parseColor("#FF87C3"), button.getColor().getDefaultColor());
+    assertEquals(Color.parseColor("#B93686"), config.get("switchAccTextColor"));
   }
 
   @Test

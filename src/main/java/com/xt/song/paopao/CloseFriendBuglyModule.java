@@ -141,7 +141,8 @@ public class CloseFriendBuglyModule extends ReactContextBaseJavaModule {
     // Overwrites any isFatal key that came in extraInfo.
     extraInfo.put("isFatal", isFatal ? "true" : "false");
 
-    // Runs even when the payload has no userId, replacing the id set by syncContext with "".
+    // Runs even when the payload has no userId; Bugly ignores an empty id, so the one set by
+    // syncContext stays.
     CrashReport.setUserId(reactContext.getApplicationContext(), userId);
     CrashReport.postException(
         8,

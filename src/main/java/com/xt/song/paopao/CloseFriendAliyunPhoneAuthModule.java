@@ -163,7 +163,6 @@ public class CloseFriendAliyunPhoneAuthModule extends ReactContextBaseJavaModule
         || "600018".equals(code)
         || "600021".equals(code)
         || "600025".equals(code)
-        || "600025".equals(code)
         || "600031".equals(code)
         || "600034".equals(code)
         || "600036".equals(code)

@@ -273,7 +273,7 @@ public class CloseFriendAliyunPhoneAuthModule extends ReactContextBaseJavaModule
     }
 
     // The "backgroundColor" option colors both the status bar and the page background.
-    int primaryTextColor = colorFromOptions(options, "backgroundColor", Color.WHITE);
+    int backgroundColor = colorFromOptions(options, "backgroundColor", Color.WHITE);
     int buttonColor = colorFromOptions(options, "loginButtonColor", Color.parseColor("#FF87C3"));
     int buttonTextColor = Color.parseColor("#2D1931");
     int linkColor = colorFromOptions(options, "privacyLinkColor", Color.parseColor("#B93686"));
@@ -289,9 +289,9 @@ public class CloseFriendAliyunPhoneAuthModule extends ReactContextBaseJavaModule
 
     AuthUIConfig.Builder builder = new AuthUIConfig.Builder()
         .setNavHidden(true)
-        .setStatusBarColor(primaryTextColor)
+        .setStatusBarColor(backgroundColor)
         .setLightColor(true)
-        .setPageBackgroundDrawable(roundedDrawable(primaryTextColor, 0))
+        .setPageBackgroundDrawable(roundedDrawable(backgroundColor, 0))
         .setLogoImgDrawable(ContextCompat.getDrawable(
             reactContext,
             reactContext.getResources().getIdentifier("aliyun_phone_auth_logo", "drawable", reactContext.getPackageName())

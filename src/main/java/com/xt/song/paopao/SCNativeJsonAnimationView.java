@@ -338,7 +338,7 @@ public class SCNativeJsonAnimationView extends View {
       float cy = viewHeight / 2f;
       ReadableMap mountPoint = getMap(stage, "nodeMountPoint");
       // The mount point applies only when the view is at most 10 by 10 in density-scaled units.
-      boolean isLegacyIconStage = viewWidth <= DEFAULT_NODE_STAGE_SIZE / 1.0f && viewHeight <= DEFAULT_NODE_STAGE_SIZE / 1.0f;
+      boolean isLegacyIconStage = viewWidth <= DEFAULT_NODE_STAGE_SIZE && viewHeight <= DEFAULT_NODE_STAGE_SIZE;
       if (mountPoint != null && isLegacyIconStage) {
         cx = getFloat(mountPoint, "x", cx);
         cy = getFloat(mountPoint, "y", cy);
@@ -575,13 +575,12 @@ public class SCNativeJsonAnimationView extends View {
     animator.addUpdateListener(valueAnimator -> {
       currentFrame = (float) valueAnimator.getAnimatedValue();
       long nowMs = System.currentTimeMillis();
-      double targetFps = fps;
-      if (targetFps <= 0) {
+      if (fps <= 0) {
         invalidate();
         return;
       }
       // Throttle redraws to the requested fps, but always draw the last frame.
-      long minIntervalMs = Math.max(1, Math.round(1000.0 / Math.max(1.0, targetFps)));
+      long minIntervalMs = Math.max(1, Math.round(1000.0 / Math.max(1.0, fps)));
       boolean shouldInvalidate = nowMs - lastInvalidateAtMs >= minIntervalMs || currentFrame >= endFrame;
       if (!shouldInvalidate) return;
       lastInvalidateAtMs = nowMs;

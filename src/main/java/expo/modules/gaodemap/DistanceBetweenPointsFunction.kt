@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 1. 点到点的距离计算
+// 点到点的距离计算
 // =========================================================================
 class DistanceBetweenPointsFunction : Function2<Map<String, Double>, Map<String, Double>, Double> {
     override fun invoke(point1: Map<String, Double>, point2: Map<String, Double>): Double {

@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 2. 包含 Padding 的最佳 FitZoom 计算算法
+// 包含 Padding 的最佳 FitZoom 计算算法
 // =========================================================================
 class FitZoomFunction : Function6<List<Map<String, Double>>, Double?, Double?, Double?, Int?, Int?, Double> {
     override fun invoke(

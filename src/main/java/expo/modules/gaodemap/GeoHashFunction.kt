@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 11. 生成位置对应的 GeoHash 编码
+// 生成位置对应的 GeoHash 编码
 // =========================================================================
 class GeoHashFunction : Function2<Map<String, Double>, Int, String> {
     override fun invoke(point: Map<String, Double>, precision: Int): String {

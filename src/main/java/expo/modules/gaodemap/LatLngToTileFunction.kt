@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 16. 经纬度转瓦片坐标
+// 经纬度转瓦片坐标
 // =========================================================================
 class LatLngToTileFunction : Function2<Map<String, Double>, Int, Map<String, Int>?> {
     override fun invoke(latLng: Map<String, Double>, zoom: Int): Map<String, Int>? {

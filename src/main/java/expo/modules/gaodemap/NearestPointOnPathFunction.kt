@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 7. 点在折线上的吸附 (最近点及其距离 distanceMeters)
+// 点在折线上的吸附 (最近点及其距离 distanceMeters)
 // =========================================================================
 class NearestPointOnPathFunction : Function2<List<Map<String, Double>>, Map<String, Double>, Map<String, Any>?> {
     override fun invoke(path: List<Map<String, Double>>, point: Map<String, Double>): Map<String, Any>? {

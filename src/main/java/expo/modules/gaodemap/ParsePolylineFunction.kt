@@ -3,7 +3,7 @@ package expo.modules.gaodemap
 import expo.modules.gaodemap.utils.GeometryUtils
 
 // =========================================================================
-// 14. 折线字符串解析为坐标数组
+// 折线字符串解析为坐标数组
 // =========================================================================
 class ParsePolylineFunction : Function1<String, List<Map<String, Double>>> {
     override fun invoke(pl: String): List<Map<String, Double>> {

@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 9. 轨迹包围盒 (覆盖整条轨迹的边界及中心点)
+// 轨迹包围盒 (覆盖整条轨迹的边界及中心点)
 // =========================================================================
 class PathBoundsFunction : Function1<List<Map<String, Double>>, Map<String, Any>?> {
     override fun invoke(path: List<Map<String, Double>>): Map<String, Any>? {

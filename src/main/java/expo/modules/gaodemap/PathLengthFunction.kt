@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 13. 路径总长度
+// 路径总长度
 // =========================================================================
 class PathLengthFunction : Function1<List<Map<String, Double>>, Double> {
     override fun invoke(path: List<Map<String, Double>>): Double {

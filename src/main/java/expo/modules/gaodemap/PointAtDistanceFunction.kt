@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 15. 沿路径指定距离处的点及其方向角
+// 沿路径指定距离处的点及其方向角
 // =========================================================================
 class PointAtDistanceFunction : Function2<List<Map<String, Double>>, Double, Map<String, Any>?> {
     override fun invoke(path: List<Map<String, Double>>, targetDistanceMeters: Double): Map<String, Any>? {

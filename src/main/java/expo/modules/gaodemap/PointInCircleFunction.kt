@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 5. 点在圆内的碰撞检测 (如：点是否在围栏圆内)
+// 点在圆内的碰撞检测 (如：点是否在围栏圆内)
 // =========================================================================
 class PointInCircleFunction : Function3<Map<String, Double>, Map<String, Double>, Double, Boolean> {
     override fun invoke(point: Map<String, Double>, center: Map<String, Double>, radiusMeters: Double): Boolean {

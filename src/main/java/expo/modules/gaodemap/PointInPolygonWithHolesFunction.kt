@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 4. 空心区域的点命中检测
+// 空心区域的点命中检测
 // =========================================================================
 class PointInPolygonWithHolesFunction : Function2<Map<String, Double>, List<List<Map<String, Double>>>, Boolean> {
     override fun invoke(point: Map<String, Double>, polygonsWithHoles: List<List<Map<String, Double>>>): Boolean {

@@ -5,7 +5,7 @@ import expo.modules.gaodemap.utils.LatLngParser
 import kotlin.math.max
 
 // =========================================================================
-// 3. 扣除空心区域的多边形面积计算
+// 扣除空心区域的多边形面积计算
 // =========================================================================
 class PolygonAreaWithHolesFunction : Function1<List<List<Map<String, Double>>>, Double> {
     override fun invoke(polygonsWithHoles: List<List<Map<String, Double>>>): Double {

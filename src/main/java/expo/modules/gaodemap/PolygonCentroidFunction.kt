@@ -5,7 +5,7 @@ import expo.modules.gaodemap.utils.LatLngParser
 import kotlin.math.abs
 
 // =========================================================================
-// 8. 多边形重心 (含空洞时按面积加权)
+// 多边形重心 (含空洞时按面积加权)
 // =========================================================================
 class PolygonCentroidFunction : Function1<List<List<Map<String, Double>>>, Map<String, Double>?> {
     override fun invoke(polygonsWithHoles: List<List<Map<String, Double>>>): Map<String, Double>? {

@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 6. 根据两个对角点计算矩形面积
+// 根据两个对角点计算矩形面积
 // =========================================================================
 class RectangleAreaFunction : Function2<Map<String, Double>, Map<String, Double>, Double> {
     override fun invoke(southWest: Map<String, Double>, northEast: Map<String, Double>): Double {

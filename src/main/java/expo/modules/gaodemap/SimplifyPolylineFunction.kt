@@ -4,7 +4,7 @@ import expo.modules.gaodemap.utils.GeometryUtils
 import expo.modules.gaodemap.utils.LatLngParser
 
 // =========================================================================
-// 12. 轨迹简化与抽稀处理
+// 轨迹简化与抽稀处理
 // =========================================================================
 class SimplifyPolylineFunction : Function2<List<Map<String, Double>>, Double, List<Map<String, Double>>> {
     override fun invoke(points: List<Map<String, Double>>, toleranceMeters: Double): List<Map<String, Double>> {

@@ -3,7 +3,7 @@ package expo.modules.gaodemap
 import expo.modules.gaodemap.utils.GeometryUtils
 
 // =========================================================================
-// 17. 瓦片坐标转经纬度 (缩放级别取 z，缺省时取 zoom)
+// 瓦片坐标转经纬度 (缩放级别取 z，缺省时取 zoom)
 // =========================================================================
 class TileToLatLngFunction : Function1<Map<String, Any>?, Map<String, Double>?> {
     override fun invoke(tile: Map<String, Any>?): Map<String, Double>? {

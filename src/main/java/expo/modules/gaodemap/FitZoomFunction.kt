@@ -18,7 +18,7 @@ class FitZoomFunction : Function6<List<Map<String, Double>>, Double?, Double?, D
         val pointsLatLng = LatLngParser.parseLatLngList(points)
         val pMin = minZoom ?: 3
         val pMax = maxZoom ?: 20
-        val defaultPadding = paddingPixels ?: 48.0
+        val padding = paddingPixels ?: 48.0
 
         // With no parseable points there is nothing to fit, so the minimum zoom (default 3) is
         // returned.
@@ -30,7 +30,7 @@ class FitZoomFunction : Function6<List<Map<String, Double>>, Double?, Double?, D
                 pointsLatLng, 
                 width ?: 390.0, 
                 height ?: 844.0, 
-                defaultPadding, 
+                padding, 
                 pMin, 
                 pMax
             )
